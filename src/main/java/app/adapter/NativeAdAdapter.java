@@ -1,0 +1,482 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.PlayerState;
+import app.tv.live.main.model.Category;
+import app.tv.live.main.utils.AppUtils;
+import b.p.a.b_2;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.k_2;
+import com.squareup.picasso.c0;
+import com.squareup.picasso.t;
+import com.squareup.picasso.x;
+import com.yacine.tv.yalla.live.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Lists categories, shows a null category entry as an ad slot, and always ends with one progress
+ * footer row.
+ */
+public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private ArrayList<Category> categories;
+    private Context context;
+    private OnCategoryClickListener categoryClickListener;
+    private AppUtils urlBuilder;
+    /**
+     * Either ad network's success sets this to true. Until then, ad slots stay empty.
+     */
+    private Boolean adLoaded = false;
+    private NativeAdsManager nativeAdsManager;
+    private com.google.android.gms.ads.e_2 adLoader = null;
+    private List<k_2> unifiedAds = new ArrayList();
+    private ArrayList<NativeAd> facebookAds = new ArrayList<>();
+
+    public NativeAdAdapter(Context context, ArrayList<Category> categories, OnCategoryClickListener categoryClickListener) {
+        this.categories = categories;
+        this.context = context;
+        this.categoryClickListener = categoryClickListener;
+        this.urlBuilder = new AppUtils(context);
+
+        // Ads are requested only when PlayerState.isTrial is false. Otherwise both ad lists stay
+        // empty.
+        if (!PlayerState.isTrial)
+            loadAds();
+    }
+
+
+    private void loadAds() {
+        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(context, PlayerState.userEmail);
+
+        builder.e(new k_2.a_2() {
+            @Override
+            public void n(k_2 ad) {
+                unifiedAds.add(ad);
+                // Every loaded ad is appended. The flag turns true on the first one and never goes
+                // back to false.
+                adLoaded = true;
+            }
+        });
+
+
+        // Load errors are ignored. If neither network succeeds, adLoaded stays false and no ad is
+        // shown.
+        builder.f(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void D(int adError) {
+            }
+        });
+
+        adLoader = builder.a();
+
+        adLoader.b(new com.google.android.gms.ads.f_2.a_2().d(), 5);
+
+        // The last argument asks the manager for five ads.
+        nativeAdsManager = new NativeAdsManager(context, PlayerState.userToken, 5);
+        nativeAdsManager.setListener(new NativeAdsManager.Listener() {
+            @Override
+            public void onAdsLoaded() {
+                adLoaded = true;
+            }
+
+            @Override
+            public void onAdError(AdError adError) {
+
+            }
+        });
+        nativeAdsManager.loadAds();
+    }
+
+    /**
+     * Wires the asset views, then fills them. A missing optional asset is hidden: the icon with
+     * GONE so it frees its space, the others with INVISIBLE so they keep the layout.
+     */
+    private void bindUnifiedAd(k_2 nativeAd, UnifiedNativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        // Hide each optional asset the ad does not provide.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.k() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.j().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Comes after every asset view is set, so the ad is attached to a fully wired view.
+        adView.setNativeAd(nativeAd);
+
+    }
+
+    /**
+     * The footer sits one past the last category. For example, with 4 categories the footer is at
+     * position 4.
+     */
+    public boolean isFooterPosition(int position) {
+        return position == categories.size();
+    }
+
+    /**
+     * The id is the position itself, so ids follow positions, not items.
+     */
+    @Override
+    public long f(int position) {
+        return position;
+    }
+
+    class CategoryViewHolder extends RecyclerView.d0 {
+        public TextView titleView;
+        public ImageView imageView;
+        public ImageView imageColorView;
+        public RelativeLayout layoutView;
+
+        private CategoryViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.cat_text);
+            imageView = (ImageView) itemView.findViewById(R.id.cat_image);
+            imageColorView = (ImageView) itemView.findViewById(R.id.cat_image_color);
+            layoutView = (RelativeLayout) itemView.findViewById(R.id.layout_cat);
+        }
+
+        public void bind(final Category item, final OnCategoryClickListener listener) {
+            layoutView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onCategoryClick(item, o());
+                }
+            });
+        }
+    }
+
+    /**
+     * Holds the holder so the palette result can recolor its title and color view once the bitmap
+     * arrives.
+     */
+    static class PicassoTargetCallback implements c0 {
+        final RecyclerView.d0 viewHolder;
+
+        PicassoTargetCallback(NativeAdAdapter adapter, RecyclerView.d0 viewHolder) {
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void c(final Bitmap bitmap, t.e_2 from) {
+            b_2.b(bitmap).a(new PalettePaletteListener(this));
+        }
+
+        @Override
+        public void a(Exception e, Drawable errorDrawable) {
+
+        }
+
+        @Override
+        public void b(Drawable placeHolderDrawable) {
+
+        }
+
+        static class PalettePaletteListener implements b_2.d_2 {
+            final PicassoTargetCallback callback;
+
+            PalettePaletteListener(PicassoTargetCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void a(b_2 palette) {
+                b_2.e_2
+                        vibrantSwatch = palette.j();
+
+                // If the palette gives no swatch, the holder keeps its current colors.
+                if (vibrantSwatch == null) {
+                    return;
+                }
+
+                ((CategoryViewHolder) callback.viewHolder).titleView.setTextColor(ColorStateList.valueOf(vibrantSwatch.b()));
+                ((CategoryViewHolder) callback.viewHolder).imageColorView.setBackgroundTintList(ColorStateList.valueOf(vibrantSwatch.e()));
+
+            }
+
+
+        }
+    }
+
+    private static class ProgressViewHolder extends RecyclerView.d0 {
+        /**
+         * This field is static, so each new progress holder overwrites it. hideProgress and the
+         * footer branch act on the latest one.
+         */
+        private static ProgressBar progressBar;
+
+        private ProgressViewHolder(View v) {
+            super(v);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        }
+    }
+
+    private static class AdViewHolder extends RecyclerView.d0 {
+        private RelativeLayout adContainer;
+
+        private AdViewHolder(View v) {
+            super(v);
+            adContainer = (RelativeLayout) v.findViewById(R.id.rl_native_ad);
+        }
+    }
+
+
+    @Override
+    public int e() {
+        // The extra row is the footer. An empty category list yields a count of 1, which is the
+        // footer alone.
+        return categories.size() + 1;
+    }
+
+    // -1 is the progress footer after the last item; null entries are ad slots offset by 1000.
+    @Override
+    public int g(int position) {
+        if (isFooterPosition(position)) {
+            return -1;
+        }
+
+        if (categories.get(position) == null) {
+            return position + 1000;
+        }
+
+        return position;
+    }
+
+    @Override
+    public RecyclerView.d0 n(ViewGroup viewGroup, int viewType) {
+        RecyclerView.d0 viewHolder;
+        View v;
+
+        // These branches must match the types returned by g(): -1 is the footer, 1000 and above is
+        // an ad, anything else is a category.
+        if (viewType == -1) {
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
+            viewHolder = new ProgressViewHolder(v);
+        } else if (viewType >= 1000) {
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_ads, viewGroup, false);
+            viewHolder = new AdViewHolder(v);
+        } else {
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_category, viewGroup, false);
+            viewHolder = new CategoryViewHolder(v);
+        }
+
+        return viewHolder;
+    }
+
+
+    @Override
+    public void l(final RecyclerView.d0 viewHolder, int position) {
+        if (viewHolder instanceof CategoryViewHolder) {
+            final Category category = categories.get(position);
+            ((CategoryViewHolder) viewHolder).titleView.setText(category.getName());
+            String catImage = urlBuilder.buildImageUrl(category.getImage(), "home");
+
+            // Picasso rejects an empty path, so a non-empty placeholder is substituted.
+            if (catImage.equals("")) {
+                catImage = "null";
+            }
+
+            // The first request feeds PicassoTargetCallback, which tints the holder from the image
+            // palette. The second request loads the same URL into imageView.
+            x picassoRequestCreator = t.h().k(catImage);
+            picassoRequestCreator.a();
+            picassoRequestCreator.i(100, 100);
+            picassoRequestCreator.g(new PicassoTargetCallback(this, viewHolder));
+
+            x requestCreator = t.h().k(catImage);
+            requestCreator.h(R.color.colorAccent_Light);
+            requestCreator.e(((CategoryViewHolder) viewHolder).imageView);
+            ((CategoryViewHolder) viewHolder).bind(category, categoryClickListener);
+
+        } else if (viewHolder instanceof AdViewHolder) {
+            // An ad slot stays blank until at least one ad has loaded. A recycled slot that
+            // already holds an ad view is left as is, so views never stack.
+            if (adLoaded) {
+                AdViewHolder adViewHolder = ((AdViewHolder) viewHolder);
+                if (adViewHolder.adContainer.getChildCount() == 0) {
+                    LinearLayout adView = (LinearLayout) ((Activity) context).getLayoutInflater()
+                            .inflate(R.layout.layout_native_ad_fb, null);
+
+                    com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+                    com.facebook.ads.MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+
+                    LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+
+                    LinearLayout clickableViewsContainer = adView.findViewById(R.id.ad_unit);
+
+                    NativeAd ad = null;
+
+                    // Until five ads are cached, each slot pulls the next ad from the manager and
+                    // caches it. After that, slots reuse a random one of the first five.
+                    if (facebookAds.size() >= 5) {
+                        ad = facebookAds.get(new Random().nextInt(5));
+                    } else {
+                        ad = nativeAdsManager.nextNativeAd();
+                        facebookAds.add(ad);
+                    }
+
+                    // When the manager yields no ad, the slot falls back to the other network, but
+                    // only once five of its ads are held.
+                    if (ad != null) {
+
+                        // Set the Text.
+                        nativeAdTitle.setText(ad.getAdvertiserName());
+                        nativeAdBody.setText(ad.getAdBodyText());
+                        nativeAdSocialContext.setText(ad.getAdSocialContext());
+                        sponsoredLabel.setText(ad.getSponsoredTranslation());
+                        nativeAdCallToAction.setText(ad.getAdCallToAction());
+                        nativeAdCallToAction.setVisibility(
+                                ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+
+                        // Create a list of clickable views
+                        List<View> clickableViews = new ArrayList<>();
+                        clickableViews.add(nativeAdIcon);
+                        clickableViews.add(nativeAdMedia);
+                        clickableViews.add(nativeAdCallToAction);
+
+                        // Register the icon, media and CTA button to listen for clicks.
+                        ad.registerViewForInteraction(
+                                adViewHolder.a,
+                                nativeAdMedia,
+                                nativeAdIcon,
+                                clickableViews);
+
+                        adViewHolder.adContainer.addView(adView);
+
+                    } else if (unifiedAds.size() >= 5) {
+                        // Inflate a layout and add it to the parent ViewGroup.
+                        int adIndex = new Random().nextInt(unifiedAds.size() - 1);
+                        UnifiedNativeAdView unifiedAdView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater()
+                                .inflate(R.layout.layout_native_ad_admob, null);
+                        bindUnifiedAd(unifiedAds.get(adIndex), unifiedAdView);
+
+                        adViewHolder.adContainer.removeAllViews();
+                        adViewHolder.adContainer.addView(unifiedAdView);
+                        adViewHolder.adContainer.setVisibility(View.VISIBLE);
+
+                    }
+
+                }
+            }
+        } else {
+            // A count of 1 means there are no categories, so the footer spinner is hidden.
+            if (e() == 1) {
+                ProgressViewHolder.progressBar.setVisibility(View.GONE);
+
+            }
+        }
+    }
+
+    /**
+     * If one destroy call throws, the loop stops there and the exception is logged. Later ads are
+     * not destroyed.
+     */
+    public void destroyUnifiedAds() {
+        try {
+            for (int i = 0; i < unifiedAds.size(); i++) {
+                unifiedAds.get(i).a();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Acts on the bar of the most recently created progress holder.
+     */
+    public void hideProgress() {
+        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+    }
+
+    public interface OnCategoryClickListener {
+        void onCategoryClick(Category category, int position);
+    }
+}
