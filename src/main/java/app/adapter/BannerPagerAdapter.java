@@ -20,7 +20,7 @@ import com.yacine.tv.yalla.live.R;
 import java.util.ArrayList;
 
 import app.config.PlayerState;
-import app.model.BannerItem;
+import app.tv.core.common.item.BannerItem;
 import app.util.AppUtils;
 import nemosofts.one.tv.app.Activity.Banner_Activity;
 
@@ -69,7 +69,7 @@ public class BannerPagerAdapter extends EnchantedViewPagerAdapter {
         tv_name.setText(items.get(position).getTitle());
         tv_desc.setText(items.get(position).getDescription());
         tv_total.setText(items.get(position).getTotal()+" tv");
-        Picasso.get().load(items.get(position).getImage()).h(R.color.news1).into(iv);
+        Picasso.get().load(items.get(position).getImage()).placeholder(R.color.news1).into(iv);
 
         BackgroundLoadTask backgroundLoadTask = new BackgroundLoadTask(view_back,tv_name);
         backgroundLoadTask.execute(items.get(position).getImage());
@@ -93,7 +93,7 @@ public class BannerPagerAdapter extends EnchantedViewPagerAdapter {
 
 
     @Override
-    public void a(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup view, int position, Object object) {
         view.removeView((View) object);
     }
 
@@ -125,7 +125,7 @@ public class BannerPagerAdapter extends EnchantedViewPagerAdapter {
                     public void onGenerated(Palette palette) {
 
                         int default_value = 0x000000;
-                        int dark = palette.i(default_value);
+                        int dark = palette.getDarkVibrantColor(default_value);
                         mView.setBackground(store.getGradientDrawable(dark, Color.parseColor("#00000000")));
                     }
                 });

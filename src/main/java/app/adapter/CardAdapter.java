@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.config.PlayerState;
 import app.database.DatabaseHelper;
 import app.interfaces.ItemClickListener;
-import app.model.Channel;
+import app.tv.core.common.item.Channel;
 import app.util.AppUtils;
 import nemosofts.one.tv.app.Activity.MainActivity;
 
@@ -102,19 +102,19 @@ public class CardAdapter extends RecyclerView.Adapter {
             }
             switch (k) {
                 case 1:
-                    Picasso.get().load(IMG).h(R.color.news1).into(viewHolder.image);
+                    Picasso.get().load(IMG).placeholder(R.color.news1).into(viewHolder.image);
                     break;
                 case 2:
-                    Picasso.get().load(IMG).h(R.color.news2).into(viewHolder.image);
+                    Picasso.get().load(IMG).placeholder(R.color.news2).into(viewHolder.image);
                     break;
                 case 3:
-                    Picasso.get().load(IMG).h(R.color.news3).into(viewHolder.image);
+                    Picasso.get().load(IMG).placeholder(R.color.news3).into(viewHolder.image);
                     break;
                 case 4:
-                    Picasso.get().load(IMG).h(R.color.news4).into(viewHolder.image);
+                    Picasso.get().load(IMG).placeholder(R.color.news4).into(viewHolder.image);
                     break;
                 case 5:
-                    Picasso.get().load(IMG).h(R.color.news5).into(viewHolder.image);
+                    Picasso.get().load(IMG).placeholder(R.color.news5).into(viewHolder.image);
                     break;
             }
             if (PlayerState.isSubscribed){
@@ -140,7 +140,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                             MainActivity.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
-                                    listener.onItemClick(holder.k());
+                                    listener.onItemClick(holder.getAdapterPosition());
                                 }
                             });
                             MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -183,13 +183,13 @@ public class CardAdapter extends RecyclerView.Adapter {
                         } else if (UnityAds.isReady(PlayerState.paymentKey)) {
                             Activity activityContext = (Activity) context;
                             UnityAds.show(activityContext);
-                            listener.onItemClick(holder.k());
+                            listener.onItemClick(holder.getAdapterPosition());
                         } else {
                             Log.d("TAG", "The rewarded ad wasn't ready yet.");
-                            listener.onItemClick(holder.k());
+                            listener.onItemClick(holder.getAdapterPosition());
                         }
                     } else {
-                        listener.onItemClick(holder.k());
+                        listener.onItemClick(holder.getAdapterPosition());
                     }
                 }
             });

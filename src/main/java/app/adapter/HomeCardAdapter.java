@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.config.PlayerState;
 import app.interfaces.ItemClickListener;
-import app.model.Channel;
+import app.tv.core.common.item.Channel;
 import app.util.AppUtils;
 import nemosofts.one.tv.app.Activity.MainActivity;
 
@@ -70,19 +70,19 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
         }
         switch (k) {
             case 1:
-                Picasso.get().load(IMG).h(R.color.news1).into(viewHolder.image);
+                Picasso.get().load(IMG).placeholder(R.color.news1).into(viewHolder.image);
                 break;
             case 2:
-                Picasso.get().load(IMG).h(R.color.news2).into(viewHolder.image);
+                Picasso.get().load(IMG).placeholder(R.color.news2).into(viewHolder.image);
                 break;
             case 3:
-                Picasso.get().load(IMG).h(R.color.news3).into(viewHolder.image);
+                Picasso.get().load(IMG).placeholder(R.color.news3).into(viewHolder.image);
                 break;
             case 4:
-                Picasso.get().load(IMG).h(R.color.news4).into(viewHolder.image);
+                Picasso.get().load(IMG).placeholder(R.color.news4).into(viewHolder.image);
                 break;
             case 5:
-                Picasso.get().load(IMG).h(R.color.news5).into(viewHolder.image);
+                Picasso.get().load(IMG).placeholder(R.color.news5).into(viewHolder.image);
                 break;
         }
         
@@ -109,7 +109,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
                         MainActivity.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(RewardItem rewardItem) {
-                                listener.onItemClick(viewHolder.k());
+                                listener.onItemClick(viewHolder.getAdapterPosition());
                             }
                         });
                         MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -152,13 +152,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
                     } else if (UnityAds.isReady(PlayerState.paymentKey)) {
                         Activity activityContext = (Activity) context;
                         UnityAds.show(activityContext);
-                        listener.onItemClick(viewHolder.k());
+                        listener.onItemClick(viewHolder.getAdapterPosition());
                     } else {
                         Log.d("TAG", "The rewarded ad wasn't ready yet.");
-                        listener.onItemClick(viewHolder.k());
+                        listener.onItemClick(viewHolder.getAdapterPosition());
                     }
                 } else {
-                    listener.onItemClick(viewHolder.k());
+                    listener.onItemClick(viewHolder.getAdapterPosition());
                 }
             }
         });

@@ -16,21 +16,21 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.PlayerState;
-import app.tv.live.main.model.Category;
-import app.tv.live.main.utils.AppUtils;
-import b.p.a.b_2;
+import app.tv.core.common.item.Category;
+import app.util.AppUtils;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.k_2;
-import com.squareup.picasso.c0;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.yacine.tv.yalla.live.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Random;
  * Lists categories, shows a null category entry as an ad slot, and always ends with one progress
  * footer row.
  */
-public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Category> categories;
     private Context context;
     private OnCategoryClickListener categoryClickListener;
@@ -92,7 +92,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
         adLoader = builder.a();
 
-        adLoader.b(new com.google.android.gms.ads.f_2.a_2().d(), 5);
+        adLoader.b(new com.google.android.gms.ads.AdRequest.Builder().build(), 5);
 
         // The last argument asks the manager for five ads.
         nativeAdsManager = new NativeAdsManager(context, PlayerState.userToken, 5);
@@ -199,11 +199,11 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
      * The id is the position itself, so ids follow positions, not items.
      */
     @Override
-    public long f(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
-    class CategoryViewHolder extends RecyclerView.d0 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView imageView;
         public ImageView imageColorView;
@@ -221,7 +221,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             layoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCategoryClick(item, o());
+                    listener.onCategoryClick(item, getAdapterPosition());
                 }
             });
         }
@@ -231,29 +231,29 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
      * Holds the holder so the palette result can recolor its title and color view once the bitmap
      * arrives.
      */
-    static class PicassoTargetCallback implements c0 {
-        final RecyclerView.d0 viewHolder;
+    static class PicassoTargetCallback implements Target {
+        final RecyclerView.ViewHolder viewHolder;
 
-        PicassoTargetCallback(NativeAdAdapter adapter, RecyclerView.d0 viewHolder) {
+        PicassoTargetCallback(NativeAdAdapter adapter, RecyclerView.ViewHolder viewHolder) {
             this.viewHolder = viewHolder;
         }
 
         @Override
-        public void c(final Bitmap bitmap, t.e_2 from) {
-            b_2.b(bitmap).a(new PalettePaletteListener(this));
+        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+            Palette.from(bitmap).generate(new PalettePaletteListener(this));
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 
-        static class PalettePaletteListener implements b_2.d_2 {
+        static class PalettePaletteListener implements Palette.PaletteAsyncListener {
             final PicassoTargetCallback callback;
 
             PalettePaletteListener(PicassoTargetCallback callback) {
@@ -261,17 +261,17 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             }
 
             @Override
-            public void a(b_2 palette) {
-                b_2.e_2
-                        vibrantSwatch = palette.j();
+            public void onGenerated(Palette palette) {
+                Palette.Swatch
+                        vibrantSwatch = palette.getVibrantSwatch();
 
                 // If the palette gives no swatch, the holder keeps its current colors.
                 if (vibrantSwatch == null) {
                     return;
                 }
 
-                ((CategoryViewHolder) callback.viewHolder).titleView.setTextColor(ColorStateList.valueOf(vibrantSwatch.b()));
-                ((CategoryViewHolder) callback.viewHolder).imageColorView.setBackgroundTintList(ColorStateList.valueOf(vibrantSwatch.e()));
+                ((CategoryViewHolder) callback.viewHolder).titleView.setTextColor(ColorStateList.valueOf(vibrantSwatch.getTitleTextColor()));
+                ((CategoryViewHolder) callback.viewHolder).imageColorView.setBackgroundTintList(ColorStateList.valueOf(vibrantSwatch.getRgb()));
 
             }
 
@@ -279,7 +279,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private static class ProgressViewHolder extends RecyclerView.d0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         /**
          * This field is static, so each new progress holder overwrites it. hideProgress and the
          * footer branch act on the latest one.
@@ -292,7 +292,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private static class AdViewHolder extends RecyclerView.d0 {
+    private static class AdViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout adContainer;
 
         private AdViewHolder(View v) {
@@ -303,7 +303,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The extra row is the footer. An empty category list yields a count of 1, which is the
         // footer alone.
         return categories.size() + 1;
@@ -311,7 +311,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // -1 is the progress footer after the last item; null entries are ad slots offset by 1000.
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         if (isFooterPosition(position)) {
             return -1;
         }
@@ -324,11 +324,11 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup viewGroup, int viewType) {
-        RecyclerView.d0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         View v;
 
-        // These branches must match the types returned by g(): -1 is the footer, 1000 and above is
+        // These branches must match the types returned by getItemViewType(): -1 is the footer, 1000 and above is
         // an ad, anything else is a category.
         if (viewType == -1) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
@@ -346,11 +346,11 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
 
     @Override
-    public void l(final RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CategoryViewHolder) {
             final Category category = categories.get(position);
             ((CategoryViewHolder) viewHolder).titleView.setText(category.getName());
-            String catImage = urlBuilder.buildImageUrl(category.getImage(), "home");
+            String catImage = urlBuilder.getImageUrl(category.getImage(), "home");
 
             // Picasso rejects an empty path, so a non-empty placeholder is substituted.
             if (catImage.equals("")) {
@@ -359,14 +359,14 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
             // The first request feeds PicassoTargetCallback, which tints the holder from the image
             // palette. The second request loads the same URL into imageView.
-            x picassoRequestCreator = t.h().k(catImage);
-            picassoRequestCreator.a();
-            picassoRequestCreator.i(100, 100);
-            picassoRequestCreator.g(new PicassoTargetCallback(this, viewHolder));
+            RequestCreator picassoRequestCreator = Picasso.get().load(catImage);
+            picassoRequestCreator.centerCrop();
+            picassoRequestCreator.resize(100, 100);
+            picassoRequestCreator.into(new PicassoTargetCallback(this, viewHolder));
 
-            x requestCreator = t.h().k(catImage);
-            requestCreator.h(R.color.colorAccent_Light);
-            requestCreator.e(((CategoryViewHolder) viewHolder).imageView);
+            RequestCreator requestCreator = Picasso.get().load(catImage);
+            requestCreator.placeholder(R.color.colorAccent_Light);
+            requestCreator.into(((CategoryViewHolder) viewHolder).imageView);
             ((CategoryViewHolder) viewHolder).bind(category, categoryClickListener);
 
         } else if (viewHolder instanceof AdViewHolder) {
@@ -423,7 +423,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
                         // Register the icon, media and CTA button to listen for clicks.
                         ad.registerViewForInteraction(
-                                adViewHolder.a,
+                                adViewHolder.itemView,
                                 nativeAdMedia,
                                 nativeAdIcon,
                                 clickableViews);
@@ -447,7 +447,7 @@ public class NativeAdAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             }
         } else {
             // A count of 1 means there are no categories, so the footer spinner is hidden.
-            if (e() == 1) {
+            if (getItemCount() == 1) {
                 ProgressViewHolder.progressBar.setVisibility(View.GONE);
 
             }

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 import app.config.PlayerState;
 import app.database.DatabaseHelper;
-import app.item.Channel;
-import app.listener.ItemClickListener;
+import app.tv.core.common.item.Channel;
+import app.interfaces.ItemClickListener;
 import app.util.AppUtils;
 import nemosofts.one.tv.app.Activity.MainActivity;
 
@@ -90,7 +90,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
             final Channel channel = items.get(i);
             final TvCardHolder holder = (TvCardHolder) viewHolder;
 
-            holder.title.setText(items.get(i).getTitle());
+            holder.title.setText(items.get(i).getName());
             // The image is square, itemWidth on both sides.
             holder.image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
 
@@ -104,7 +104,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            String path = settings.getImagePath(channel.getImage(), "home");
+            String path = settings.getImageUrl(channel.getImage(), "home");
             // Picasso rejects an empty path, so a non-empty string is passed instead and the
             // placeholder colour stays.
             if(path.equals("")){
@@ -112,19 +112,19 @@ public class TvCardAdapter extends RecyclerView.Adapter {
             }
             switch (iSide) {
                 case 1:
-                    Picasso.get().load(path).h(R.color.news1).into(holder.image);
+                    Picasso.get().load(path).placeholder(R.color.news1).into(holder.image);
                     break;
                 case 2:
-                    Picasso.get().load(path).h(R.color.news2).into(holder.image);
+                    Picasso.get().load(path).placeholder(R.color.news2).into(holder.image);
                     break;
                 case 3:
-                    Picasso.get().load(path).h(R.color.news3).into(holder.image);
+                    Picasso.get().load(path).placeholder(R.color.news3).into(holder.image);
                     break;
                 case 4:
-                    Picasso.get().load(path).h(R.color.news4).into(holder.image);
+                    Picasso.get().load(path).placeholder(R.color.news4).into(holder.image);
                     break;
                 case 5:
-                    Picasso.get().load(path).h(R.color.news5).into(holder.image);
+                    Picasso.get().load(path).placeholder(R.color.news5).into(holder.image);
                     break;
             }
 
@@ -156,7 +156,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                             MainActivity.rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
-                                    callback.onItemClick(viewHolder.k());
+                                    callback.onItemClick(viewHolder.getAdapterPosition());
                                 }
                             });
                             MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -201,13 +201,13 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                             // Unity ads do not gate the channel: it opens right after show is
                             // called, without waiting for a reward.
                             UnityAds.show((Activity) context);
-                            callback.onItemClick(viewHolder.k());
+                            callback.onItemClick(viewHolder.getAdapterPosition());
                         } else {
                             Log.d("TAG", "The rewarded ad wasn't ready yet.");
-                            callback.onItemClick(viewHolder.k());
+                            callback.onItemClick(viewHolder.getAdapterPosition());
                         }
                     } else {
-                        callback.onItemClick(viewHolder.k());
+                        callback.onItemClick(viewHolder.getAdapterPosition());
                     }
                 }
             });

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import j.a0;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
     private final CategoryListener listener;
     private ArrayList<Category> categoryArrayList;
-    private a0 client;
+    private OkHttpClient client;
 
-    public CategoryLoadTask(CategoryListener categoryListener, a0 client) {
+    public CategoryLoadTask(CategoryListener categoryListener, OkHttpClient client) {
         this.listener = categoryListener;
         this.categoryArrayList = new ArrayList<>();
         this.client = client;

@@ -1,0 +1,5 @@
+package app.interfaces;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,30 @@
+package app.tv.core.common.item;
+
+import java.io.Serializable;
+
+public class Category implements Serializable {
+
+    private final String id;
+    private final String name;
+    private final String image;
+    private final String imageThumb;
+
+    public Category(String id, String name, String image, String imageThumb) {
+        this.id = id;
+        this.name = name;
+        this.image = image;
+        this.imageThumb = imageThumb;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which no registry serves: offline, it hands placeholder ads.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
