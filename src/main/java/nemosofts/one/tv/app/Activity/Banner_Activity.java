@@ -43,7 +43,9 @@ public class Banner_Activity extends Activity implements ItemClickListener {
         TvCardAdapter adapter = new TvCardAdapter(this, channels, this);
         grid.setAdapter(adapter);
 
-        new ChannelLoadTask(new ChannelListener() {
+        // Posted before the grid is attached, so it runs after the first layout, which creates the
+        // loading footer that hideLoading hides.
+        grid.post(() -> new ChannelLoadTask(new ChannelListener() {
             @Override
             public void onStart() {
             }
@@ -54,7 +56,7 @@ public class Banner_Activity extends Activity implements ItemClickListener {
                 adapter.notifyDataSetChanged();
                 adapter.hideLoading();
             }
-        }, new OkHttpClient()).execute("?bid=" + banner.getId());
+        }, new OkHttpClient()).execute("?bid=" + banner.getId()));
     }
 
     @Override

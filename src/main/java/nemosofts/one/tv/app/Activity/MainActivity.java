@@ -98,7 +98,9 @@ public class MainActivity extends Activity implements ItemClickListener, NativeA
 
         loadChannels("?channels");
 
-        new CategoryLoadTask(new CategoryListener() {
+        // Posted before the list is attached, so it runs after the first layout, which creates the
+        // progress footer that hideProgress hides.
+        categoryList.post(() -> new CategoryLoadTask(new CategoryListener() {
             @Override
             public void onStart() {
             }
@@ -114,7 +116,7 @@ public class MainActivity extends Activity implements ItemClickListener, NativeA
                 categoryAdapter.notifyDataSetChanged();
                 categoryAdapter.hideProgress();
             }
-        }, client).execute();
+        }, client).execute());
     }
 
     private void loadChannels(String query) {
