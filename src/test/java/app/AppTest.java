@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,9 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.adapter.NativeAdAdapter;
 import app.config.PlayerState;
+import app.tv.core.common.item.Category;
 import app.tv.core.common.item.Channel;
 import nemosofts.one.tv.app.Activity.Banner_Activity;
 import nemosofts.one.tv.app.Activity.ExoPlayerActivity;
@@ -161,6 +166,22 @@ public class AppTest {
         categories.getChildAt(1).findViewById(R.id.layout_cat).performClick();
         Host.waitFor(() -> count(R.id.rv_home) == 3);
         assertEquals(List.of("Sport Max", "Goal TV", "Arena"), texts(main, R.id.rv_home, R.id.text));
+    }
+
+    @Test
+    public void adSlotsBoundBeforeTheFacebookAdsLoadDoNotKeepThemOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeAdAdapter adapter = new NativeAdAdapter(main, new ArrayList<>(Collections.nCopies(6, (Category) null)), null);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the first AdMob ad arrives; Facebook's have not
+        FrameLayout parent = new FrameLayout(main);
+        for (int position = 0; position < 5; position++) {
+            adapter.bindViewHolder(adapter.createViewHolder(parent, 1000 + position), position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView.ViewHolder slot = adapter.createViewHolder(parent, 1005);
+        adapter.bindViewHolder(slot, 5);
+        assertEquals("Placeholder ad 1", ((TextView) slot.itemView.findViewById(R.id.native_ad_title)).getText().toString());
     }
 
     @Test

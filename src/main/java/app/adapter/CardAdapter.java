@@ -195,7 +195,7 @@ public class CardAdapter extends RecyclerView.Adapter {
             });
         }else {
             if (getItemCount()==1){
-                LoadingViewHolder.progressBar.setVisibility(View.GONE);
+                ((LoadingViewHolder) holder).progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -251,7 +251,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
     private static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private LoadingViewHolder(View itemView) {
             super(itemView);

@@ -52,6 +52,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Boolean adLoaded = false;
     private NativeAdsManager nativeAdsManager;
     private com.google.android.gms.ads.e_2 adLoader = null;
+    private ProgressViewHolder progressViewHolder;
     private List<k_2> unifiedAds = new ArrayList();
     private ArrayList<NativeAd> facebookAds = new ArrayList<>();
 
@@ -78,6 +79,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Every loaded ad is appended. The flag turns true on the first one and never goes
                 // back to false.
                 adLoaded = true;
+                notifyDataSetChanged();
             }
         });
 
@@ -100,6 +102,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onAdsLoaded() {
                 adLoaded = true;
+                notifyDataSetChanged();
             }
 
             @Override
@@ -281,10 +284,10 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         /**
-         * This field is static, so each new progress holder overwrites it. hideProgress and the
-         * footer branch act on the latest one.
+         * The adapter keeps each new progress holder, so hideProgress acts on its latest one and
+         * the footer branch on the holder it binds.
          */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressViewHolder(View v) {
             super(v);
@@ -332,7 +335,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // an ad, anything else is a category.
         if (viewType == -1) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
-            viewHolder = new ProgressViewHolder(v);
+            viewHolder = progressViewHolder = new ProgressViewHolder(v);
         } else if (viewType >= 1000) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_ads, viewGroup, false);
             viewHolder = new AdViewHolder(v);
@@ -362,7 +365,10 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RequestCreator picassoRequestCreator = Picasso.get().load(catImage);
             picassoRequestCreator.centerCrop();
             picassoRequestCreator.resize(100, 100);
-            picassoRequestCreator.into(new PicassoTargetCallback(this, viewHolder));
+            // Picasso holds a target only weakly, so the row's view keeps this one until it loads.
+            PicassoTargetCallback paletteTarget = new PicassoTargetCallback(this, viewHolder);
+            viewHolder.itemView.setTag(paletteTarget);
+            picassoRequestCreator.into(paletteTarget);
 
             RequestCreator requestCreator = Picasso.get().load(catImage);
             requestCreator.placeholder(R.color.colorAccent_Light);
@@ -399,7 +405,9 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ad = facebookAds.get(new Random().nextInt(5));
                     } else {
                         ad = nativeAdsManager.nextNativeAd();
-                        facebookAds.add(ad);
+                        if (ad != null) {
+                            facebookAds.add(ad);
+                        }
                     }
 
                     // When the manager yields no ad, the slot falls back to the other network, but
@@ -432,7 +440,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     } else if (unifiedAds.size() >= 5) {
                         // Inflate a layout and add it to the parent ViewGroup.
-                        int adIndex = new Random().nextInt(unifiedAds.size() - 1);
+                        int adIndex = new Random().nextInt(unifiedAds.size());
                         UnifiedNativeAdView unifiedAdView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater()
                                 .inflate(R.layout.layout_native_ad_admob, null);
                         bindUnifiedAd(unifiedAds.get(adIndex), unifiedAdView);
@@ -448,7 +456,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             // A count of 1 means there are no categories, so the footer spinner is hidden.
             if (getItemCount() == 1) {
-                ProgressViewHolder.progressBar.setVisibility(View.GONE);
+                ((ProgressViewHolder) viewHolder).progressBar.setVisibility(View.GONE);
 
             }
         }
@@ -470,10 +478,10 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Acts on the bar of the most recently created progress holder.
+     * Acts on the bar of this adapter's most recently created progress holder.
      */
     public void hideProgress() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        progressViewHolder.progressBar.setVisibility(View.GONE);
     }
 
     public interface OnCategoryClickListener {

@@ -41,6 +41,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
     private Context context;
     private int itemWidth = 0;
     private AppUtils settings;
+    private LoadingHolder loadingHolder;
 
     public TvCardAdapter(Context context, ArrayList<Channel> arrayList, ItemClickListener listener) {
         // The caller's list is kept as is, so later changes to it show here after the caller
@@ -212,7 +213,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (getItemCount() == 1) {
-            LoadingHolder.progressBar.setVisibility(View.GONE);
+            ((LoadingHolder) viewHolder).progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -242,7 +243,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
             return new TvCardHolder(v);
         } else {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_progressbar, viewGroup, false);
-            return new LoadingHolder(v);
+            return loadingHolder = new LoadingHolder(v);
         }
     }
 
@@ -261,10 +262,10 @@ public class TvCardAdapter extends RecyclerView.Adapter {
 
     private static class LoadingHolder extends RecyclerView.ViewHolder {
         /**
-         * Static, so every loading holder writes the same field and hideLoading reaches the bar of
-         * the most recently created loading row.
+         * The adapter keeps each new loading holder, so hideLoading reaches the bar of its most
+         * recently created loading row.
          */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private LoadingHolder(View view) {
             super(view);
@@ -273,7 +274,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
     }
 
     public void hideLoading() {
-        LoadingHolder.progressBar.setVisibility(View.GONE);
+        loadingHolder.progressBar.setVisibility(View.GONE);
     }
 
     public boolean isLastPosition(int position) {
