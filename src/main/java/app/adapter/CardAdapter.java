@@ -145,7 +145,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                             });
                             MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Called when ad is dismissed.
                                     Log.d("TAG", "Ad was dismissed.");
                                     // Load the next rewarded ad.
@@ -153,7 +153,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                                     RewardedAd.load(context, PlayerState.paymentSecret, adRequest, new RewardedAdLoadCallback() {
                                         @Override
                                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                            Log.d("TAG", loadAdError.c());
+                                            Log.d("TAG", loadAdError.getMessage());
                                             MainActivity.rewardedAd = null;
                                         }
 
@@ -172,7 +172,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when ad is shown.
                                     Log.d("TAG", "Ad was shown.");
                                     // Don't forget to set the ad reference to null so you

@@ -114,7 +114,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
                         });
                         MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 Log.d("TAG", "Ad was dismissed.");
                                 // Load the next rewarded ad.
@@ -122,7 +122,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
                                 RewardedAd.load(context, PlayerState.paymentSecret, adRequest, new RewardedAdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                        Log.d("TAG", loadAdError.c());
+                                        Log.d("TAG", loadAdError.getMessage());
                                         MainActivity.rewardedAd = null;
                                     }
 
@@ -141,7 +141,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.CardVi
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("TAG", "Ad was shown.");
                                 // Don't forget to set the ad reference to null so you

@@ -25,9 +25,12 @@ import app.util.AppUtils;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -51,9 +54,9 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private Boolean adLoaded = false;
     private NativeAdsManager nativeAdsManager;
-    private com.google.android.gms.ads.e_2 adLoader = null;
+    private AdLoader adLoader = null;
     private ProgressViewHolder progressViewHolder;
-    private List<k_2> unifiedAds = new ArrayList();
+    private List<UnifiedNativeAd> unifiedAds = new ArrayList<>();
     private ArrayList<NativeAd> facebookAds = new ArrayList<>();
 
     public NativeAdAdapter(Context context, ArrayList<Category> categories, OnCategoryClickListener categoryClickListener) {
@@ -70,11 +73,11 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private void loadAds() {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(context, PlayerState.userEmail);
+        AdLoader.Builder builder = new AdLoader.Builder(context, PlayerState.userEmail);
 
-        builder.e(new k_2.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void n(k_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 unifiedAds.add(ad);
                 // Every loaded ad is appended. The flag turns true on the first one and never goes
                 // back to false.
@@ -86,15 +89,15 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Load errors are ignored. If neither network succeeds, adLoaded stays false and no ad is
         // shown.
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void D(int adError) {
+            public void onAdFailedToLoad(int adError) {
             }
         });
 
-        adLoader = builder.a();
+        adLoader = builder.build();
 
-        adLoader.b(new com.google.android.gms.ads.AdRequest.Builder().build(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), 5);
 
         // The last argument asks the manager for five ads.
         nativeAdsManager = new NativeAdsManager(context, PlayerState.userToken, 5);
@@ -117,7 +120,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Wires the asset views, then fills them. A missing optional asset is hidden: the icon with
      * GONE so it frees its space, the others with INVISIBLE so they keep the layout.
      */
-    private void bindUnifiedAd(k_2 nativeAd, UnifiedNativeAdView adView) {
+    private void bindUnifiedAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -131,57 +134,57 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Hide each optional asset the ad does not provide.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -469,7 +472,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void destroyUnifiedAds() {
         try {
             for (int i = 0; i < unifiedAds.size(); i++) {
-                unifiedAds.get(i).a();
+                unifiedAds.get(i).destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

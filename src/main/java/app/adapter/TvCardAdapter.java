@@ -162,7 +162,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                             });
                             MainActivity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("TAG", "Ad was dismissed.");
 
                                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -171,7 +171,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                                                 @Override
                                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                     // Handle the error.
-                                                    Log.d("TAG", loadAdError.c());
+                                                    Log.d("TAG", loadAdError.getMessage());
                                                     MainActivity.rewardedAd = null;
                                                 }
 
@@ -190,7 +190,7 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     Log.d("TAG", "Ad was shown.");
                                     // Cleared once shown so the same ad is not shown again; the
                                     // next click falls through to Unity or opens directly until a

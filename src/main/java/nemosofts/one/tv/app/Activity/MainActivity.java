@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements ItemClickListener, NativeA
         RewardedAd.load(this, PlayerState.paymentSecret, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("TAG", loadAdError.c());
+                Log.d("TAG", loadAdError.getMessage());
                 rewardedAd = null;
             }
 

@@ -19,7 +19,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setMediaView(MediaView view) {
     }
 
-    public void setNativeAd(k_2 ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 
     public View getHeadlineView() {

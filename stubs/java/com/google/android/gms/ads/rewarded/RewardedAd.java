@@ -26,11 +26,11 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
-                callback.c();
+                callback.onAdShowedFullScreenContent();
             }
             rewardListener.onUserEarnedReward(new RewardItem());
             if (callback != null) {
-                callback.a();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }

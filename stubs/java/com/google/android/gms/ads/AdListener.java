@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 /** Hears an ad loader's events. */
-public abstract class c_2 {
+public abstract class AdListener {
 
     /** Loading failed with the given error code. */
-    public void D(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
