@@ -73,7 +73,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private void loadAds() {
-        AdLoader.Builder builder = new AdLoader.Builder(context, PlayerState.userEmail);
+        AdLoader.Builder builder = new AdLoader.Builder(context, PlayerState.admobNativeUnitId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -100,7 +100,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adLoader.loadAds(new AdRequest.Builder().build(), 5);
 
         // The last argument asks the manager for five ads.
-        nativeAdsManager = new NativeAdsManager(context, PlayerState.userToken, 5);
+        nativeAdsManager = new NativeAdsManager(context, PlayerState.facebookNativePlacementId, 5);
         nativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {

@@ -176,8 +176,8 @@ public class TvCardAdapter extends RecyclerView.Adapter {
                                                 }
 
                                                 @Override
-                                                public void onAdLoaded(RewardedAd interstitialAd) {
-                                                    MainActivity.rewardedAd = interstitialAd;
+                                                public void onAdLoaded(RewardedAd rewardedAd) {
+                                                    MainActivity.rewardedAd = rewardedAd;
                                                     Log.d("TAG", "Ad was loaded.");
                                                 }
                                             });

@@ -41,10 +41,10 @@ public class PlayerState implements Serializable {
 
     public static String userId = "";
     public static String userName = "";
-    public static String userEmail = "";
+    public static String admobNativeUnitId = "";
     public static String userPhone = "";
     public static String userAvatar = "";
-    public static String userToken = "";
+    public static String facebookNativePlacementId = "";
 
     public static String paymentKey = "";
     public static String paymentSecret = "";
