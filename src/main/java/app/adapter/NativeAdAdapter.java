@@ -32,7 +32,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.yacine.tv.yalla.live.R;
 
@@ -217,10 +216,10 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.cat_text);
-            imageView = (ImageView) itemView.findViewById(R.id.cat_image);
-            imageColorView = (ImageView) itemView.findViewById(R.id.cat_image_color);
-            layoutView = (RelativeLayout) itemView.findViewById(R.id.layout_cat);
+            titleView = itemView.findViewById(R.id.cat_text);
+            imageView = itemView.findViewById(R.id.cat_image);
+            imageColorView = itemView.findViewById(R.id.cat_image_color);
+            layoutView = itemView.findViewById(R.id.layout_cat);
         }
 
         public void bind(final Category item, final OnCategoryClickListener listener) {
@@ -294,7 +293,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 
@@ -303,7 +302,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private AdViewHolder(View v) {
             super(v);
-            adContainer = (RelativeLayout) v.findViewById(R.id.rl_native_ad);
+            adContainer = v.findViewById(R.id.rl_native_ad);
         }
     }
 
@@ -365,17 +364,13 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The first request feeds PicassoTargetCallback, which tints the holder from the image
             // palette. The second request loads the same URL into imageView.
-            RequestCreator picassoRequestCreator = Picasso.get().load(catImage);
-            picassoRequestCreator.centerCrop();
-            picassoRequestCreator.resize(100, 100);
             // Picasso holds a target only weakly, so the row's view keeps this one until it loads.
             PicassoTargetCallback paletteTarget = new PicassoTargetCallback(this, viewHolder);
             viewHolder.itemView.setTag(paletteTarget);
-            picassoRequestCreator.into(paletteTarget);
+            Picasso.get().load(catImage).centerCrop().resize(100, 100).into(paletteTarget);
 
-            RequestCreator requestCreator = Picasso.get().load(catImage);
-            requestCreator.placeholder(R.color.colorAccent_Light);
-            requestCreator.into(((CategoryViewHolder) viewHolder).imageView);
+            Picasso.get().load(catImage).placeholder(R.color.colorAccent_Light)
+                    .into(((CategoryViewHolder) viewHolder).imageView);
             ((CategoryViewHolder) viewHolder).bind(category, categoryClickListener);
 
         } else if (viewHolder instanceof AdViewHolder) {
